@@ -1,0 +1,40 @@
+package com.aldetia.android.ppg;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class PluginHelper {
+
+    /**
+     * Null strings and -1 ids are left out of the intent. Request code 300 must match the check in
+     * PluginActivity.onActivityResult, which reports the ad result.
+     */
+    public static void launchPreRollAd(Activity context, String vastTag, String advertiser, String publisherAlias, String appName, int networkId, int subNetworkId)
+    {
+        Intent launchAdIntent = new Intent(context, AdTechActivity.class);
+        if(vastTag != null)
+            launchAdIntent.putExtra("KEY_URL", vastTag);
+
+        if(advertiser != null)
+            launchAdIntent.putExtra("KEY_DOMAIN", advertiser);
+
+        if(publisherAlias != null)
+            launchAdIntent.putExtra("KEY_ALIAS", publisherAlias);
+
+        if(appName != null)
+            launchAdIntent.putExtra("KEY_APP_NAME", appName);
+
+        if(networkId != -1)
+            launchAdIntent.putExtra("KEY_NETWORK", networkId);
+
+        if(subNetworkId != -1)
+            launchAdIntent.putExtra("KEY_SUBNETWORK", subNetworkId);
+
+        context.startActivityForResult(launchAdIntent, 300);
+    }
+
+    public static void launchPreRollAd(Activity context, String vastTag)
+    {
+        launchPreRollAd(context, vastTag, null, null, null, -1, -1);
+    }
+}
