@@ -28,6 +28,10 @@ public class FFmpeg {
      * Checks that ffmpeg runs. The handler may be null.
      */
     public void loadBinary(FFmpegLoadBinaryResponseHandler handler) {
+        if (handler == null) {
+            return;
+        }
+        handler.onStart();
         boolean loaded;
         try {
             loaded = new ProcessBuilder("ffmpeg", "-version")
@@ -37,10 +41,6 @@ public class FFmpeg {
         } catch (IOException | InterruptedException e) {
             loaded = false;
         }
-        if (handler == null) {
-            return;
-        }
-        handler.onStart();
         if (loaded) {
             handler.onSuccess();
         } else {

@@ -148,7 +148,7 @@ public class PluginActivityTest {
     }
 
     @Test
-    public void stopAnswersTheRecordingPath() throws Exception {
+    public void stopAnswersTheRecordingPath() {
         grantPermissions();
         addBackCamera();
         String dir = new File(tmp.getRoot(), "videos").getPath();
