@@ -29,7 +29,7 @@ public class FFmpegRecorder {
 		initialisePluginDependencies(context, null);	
 	}
 	/**
-	 * The handler may be null. Load failures are only logged and never reach the caller.
+	 * The handler may be null. A failure to start the load is logged and reported to the handler.
 	 */
 	public static void initialisePluginDependencies(Context context, FFmpegLoadBinaryResponseHandler handler) {
 		try {
@@ -37,6 +37,7 @@ public class FFmpegRecorder {
 			ffmpeg.loadBinary(handler);
 		} catch (Exception e) {
 			Log.e( TAG, "Error loading FFMPEG: " + e.getMessage());
+			if(handler != null) handler.onFailure();
 		}
 	}
 	

@@ -80,8 +80,9 @@ public class NativeScreenRecorder {
     }
 
     /**
-     * Runs on every fireScreenCaptureIntent call. It replaces any profile set through
-     * setmCamcorderProfile with the 480p profile, and it creates a new MediaRecorder.
+     * Runs on every fireScreenCaptureIntent call made while not recording. It replaces any
+     * profile set through setmCamcorderProfile with the 480p profile, and it creates a new
+     * MediaRecorder.
      */
     private void init()
     {
@@ -168,7 +169,8 @@ public class NativeScreenRecorder {
                     {
                         // The recorder must be prepared first, because the virtual display created
                         // below draws into the recorder's input surface.
-                        initRecorder();
+                        if(!initRecorder())
+                            break;
                         mMediaProjection = mProjectionManager.getMediaProjection(resultCode, data);
                         mProjectionCallback = new MediaProjectionCallback();
                         // A null handler delivers onStop on the calling thread's looper.
@@ -234,13 +236,20 @@ public class NativeScreenRecorder {
         @Override
         public void onStop()
         {
-            // The recorder is stopped and mIsRecording is cleared before stopRecording runs.
+            // Only a started recorder can be stopped. The recorder is stopped, mIsRecording is
+            // cleared and the virtual display released before stopRecording runs.
             // stopRecording therefore only logs and returns the path.
-            mMediaRecorder.stop();
-            mMediaRecorder.reset();
+            if(mIsRecording) {
+                mMediaRecorder.stop();
+                mMediaRecorder.reset();
+            }
 
             mIsRecording = false;
             mMediaProjection = null;
+            if(mVirtualDisplay != null) {
+                mVirtualDisplay.release();
+                mVirtualDisplay = null;
+            }
             stopRecording();
         }
     }
@@ -249,9 +258,9 @@ public class NativeScreenRecorder {
      * Picks a default directory if none is set: the external storage root when write permission is
      * granted, otherwise the app's internal files directory. Any old output file is deleted.
      * MediaRecorder requires sources before the output format, and encoders, size and file after
-     * it, with prepare last. Exceptions are only logged, which leaves the recorder unprepared.
+     * it, with prepare last. Exceptions are logged and return false, as the recorder is unprepared.
      */
-    private void initRecorder()
+    private boolean initRecorder()
     {
         int sdkInt = Build.VERSION.SDK_INT;
         try {
@@ -293,7 +302,9 @@ public class NativeScreenRecorder {
         }catch(Exception ex){
             Log.e(TAG, "THIS IS VERY BAD: " + ex.getMessage());
             ex.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public boolean isRecording()
@@ -307,7 +318,8 @@ public class NativeScreenRecorder {
      */
     public void fireScreenCaptureIntent()
     {
-        init();
+        if(!mIsRecording)
+            init();
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !mIsRecording && mMediaProjection == null) {
             mCtx.startActivityForResult(mProjectionManager.createScreenCaptureIntent(), MEDIA_PROJECTION_REQUEST_CODE);
@@ -316,14 +328,15 @@ public class NativeScreenRecorder {
     }
 
     /**
-     * Call after onResultOK has returned true, which prepares the recorder and obtains the
-     * projection.
+     * Call after onResultOK has returned true, which prepares the recorder, obtains the
+     * projection and creates the virtual display.
      */
     public void startRecording()
     {
         if(!mIsRecording) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mVirtualDisplay = createVirtualDisplay();
+                if(mVirtualDisplay == null)
+                    mVirtualDisplay = createVirtualDisplay();
                 mMediaRecorder.start();
                 mIsRecording = true;
                 Log.d(TAG, "startRecording: Recording Started");

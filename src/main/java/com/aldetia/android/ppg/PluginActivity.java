@@ -63,7 +63,7 @@ public class PluginActivity extends AndroidPlugin {
 
     /**
      * The callback may be null. Success reports RESPONSE_OK and failure reports a message.
-     * Exceptions thrown while starting the load are only logged and never reach the callback.
+     * An exception thrown while starting the load is reported as a failure.
      */
     public void initialisePluginDependencies(final PluginCallback callback)
     {
@@ -236,9 +236,8 @@ public class PluginActivity extends AndroidPlugin {
 
     // Request Runtime Permission
     public boolean checkForPermission(final String[] permissions, int permRequestCode, String rationale) {
-        // Returns false only when a request was actually sent. A permission that needs a rationale
-        // is added only when OK is tapped. That happens after this method returns, so it is left
-        // out of this call's request.
+        // Returns false when a request was sent or a rationale is shown. A permission that needs a
+        // rationale is requested on its own, with the same code, when OK is tapped.
         boolean granted = true;
         final List<String> permissionsNeeded = new ArrayList<String>();
 
@@ -255,11 +254,12 @@ public class PluginActivity extends AndroidPlugin {
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                permissionsNeeded.add(perm);
+                                requestPermissions(new String[]{perm}, permRequestCode);
                             }
                         });
                         AlertDialog dialog = builder.create();
                         dialog.show();
+                        granted = false;
                     }
                     else {
                         permissionsNeeded.add(perm);
@@ -301,7 +301,7 @@ public class PluginActivity extends AndroidPlugin {
         }else {
             // Every other result goes to the recorder, including 300 when no ad callback is set.
             // The recorder returns false for codes other than its own, which reports an error to
-            // the recording callback.
+            // the recording callback. The callback is answered once, so later results miss it.
             if (mNativeRecorder.onResultOK(requestCode, resultCode, data)) {
                 mNativeRecorder.startRecording();
                 if(mCurrentCallback != null)
@@ -310,6 +310,7 @@ public class PluginActivity extends AndroidPlugin {
                 if(mCurrentCallback != null)
                     mCurrentCallback.onError("User did not allow to record screen.");
             }
+            mCurrentCallback = null;
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -318,10 +319,9 @@ public class PluginActivity extends AndroidPlugin {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         Log.e(TAG, "ENTER onRequestPermissionsResult");
-        // An empty grantResults array leaves result true, so an interrupted request is treated as
-        // granted.
+        // An empty grantResults array means the request was interrupted, which counts as denied.
         if(requestCode == 20) {
-            boolean result = true;
+            boolean result = grantResults.length > 0;
             // check each individual perm result
             for (int iGrant = 0; iGrant < grantResults.length; iGrant++) {
                 if (grantResults[iGrant] != PackageManager.PERMISSION_GRANTED) {

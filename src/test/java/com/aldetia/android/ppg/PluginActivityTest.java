@@ -15,7 +15,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.hardware.display.DisplayManager;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.aldetia.android.ppg.PluginExample.Answer;
 
@@ -121,14 +124,26 @@ public class PluginActivityTest {
         answerConsent(plugin, true);
         assertEquals(PluginActivity.RESPONSE_OK, answer.success);
         assertTrue(NativeScreenRecorder.getInstance(null, false, false).isRecording());
+        assertEquals("the default display and one virtual display", 2, displays());
     }
 
     @Test
-    public void explainsAPermissionThatNeedsARationaleAndAsksForTheRest() {
+    public void explainsAPermissionThatNeedsARationaleAndAsksForItOnOK() {
         shadowOf(plugin.getPackageManager()).setShouldShowRequestPermissionRationale(RECORD_AUDIO, true);
         plugin.startNativeRecording(new Answer("startNativeRecording"));
         assertEquals("Permission needed.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, shadowOf(plugin).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        addBackCamera();
+        shadowOf(plugin).clearNextStartedActivities();
+        plugin.startNativeRecording(new Answer("startNativeRecording"));
+        assertNull("no consent screen before the explained permission is granted", shadowOf(plugin).peekNextStartedActivityForResult());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(plugin).getLastRequestedPermission();
+        assertEquals(20, request.requestCode);
+        assertArrayEquals(new String[]{RECORD_AUDIO}, request.requestedPermissions);
     }
 
     @Test
@@ -154,10 +169,13 @@ public class PluginActivityTest {
         String dir = new File(tmp.getRoot(), "videos").getPath();
         plugin.startNativeRecording(dir, "clip.mp4", new Answer("startNativeRecording"));
         answerConsent(plugin, true);
+        plugin.startNativeRecording(new Answer("startNativeRecording"));
+        assertTrue("asking again keeps the running recording", NativeScreenRecorder.getInstance(null, false, false).isRecording());
         Answer answer = new Answer("stopNativeRecording");
         plugin.stopNativeRecording(answer);
         assertEquals(dir + File.separator + "clip.mp4", answer.success);
         assertFalse(NativeScreenRecorder.getInstance(null, false, false).isRecording());
+        assertEquals("its virtual display released", 1, displays());
     }
 
     @Test
@@ -195,6 +213,10 @@ public class PluginActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(plugin).getNextStartedActivityForResult();
         shadowOf(plugin).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals(PluginActivity.RESPONSE_CANCEL, answer.error);
+    }
+
+    private int displays() {
+        return plugin.getSystemService(DisplayManager.class).getDisplays().length;
     }
 
     private static void grantPermissions() {
