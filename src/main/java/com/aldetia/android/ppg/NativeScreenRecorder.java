@@ -230,7 +230,7 @@ public class NativeScreenRecorder {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private class MediaProjectionCallback extends MediaProjection.Callback
     {
         @Override

@@ -109,7 +109,7 @@ public class PluginActivity extends AndroidPlugin {
                     "%d.png",
                     mContext.getExternalFilesDir(null).getPath() + File.separator + "list.txt",
                     mContext.getExternalFilesDir(null).getPath() + File.separator + "out.mp4",
-                    "25",
+                    FFmpegRecorder.FRAME_RATE,
                     callback
             );
         }catch(Exception ex){
@@ -282,7 +282,7 @@ public class PluginActivity extends AndroidPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // 300 is the request code used when launching the pre-roll ad screen
-        if(requestCode == 300
+        if(requestCode == AdTechActivity.REQUEST_CODE
            && mCurrentAdCallback != null)
         {
             // RESULT_OK maps to success and RESULT_CANCELED to RESPONSE_CANCEL. Any other code

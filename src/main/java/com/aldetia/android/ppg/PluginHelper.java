@@ -6,7 +6,7 @@ import android.content.Intent;
 public class PluginHelper {
 
     /**
-     * Null strings and -1 ids are left out of the intent. Request code 300 must match the check in
+     * Null strings and -1 ids are left out of the intent. The request code must match the check in
      * PluginActivity.onActivityResult, which reports the ad result.
      */
     public static void launchPreRollAd(Activity context, String vastTag, String advertiser, String publisherAlias, String appName, int networkId, int subNetworkId)
@@ -30,7 +30,7 @@ public class PluginHelper {
         if(subNetworkId != -1)
             launchAdIntent.putExtra("KEY_SUBNETWORK", subNetworkId);
 
-        context.startActivityForResult(launchAdIntent, 300);
+        context.startActivityForResult(launchAdIntent, AdTechActivity.REQUEST_CODE);
     }
 
     public static void launchPreRollAd(Activity context, String vastTag)
