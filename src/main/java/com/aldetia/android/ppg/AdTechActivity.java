@@ -59,7 +59,7 @@ public class AdTechActivity extends Activity {
 
 			// The layout must contain videoAdPlayerLayout. Otherwise addView throws, and the catch
 			// below returns 500.
-			ViewGroup layout = (ViewGroup) findViewById(R.id.videoAdPlayerLayout);
+			ViewGroup layout = findViewById(R.id.videoAdPlayerLayout);
 			mVideo = new AdtechVideoView(this);
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 			layout.addView(mVideo, lp);

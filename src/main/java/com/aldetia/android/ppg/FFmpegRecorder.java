@@ -126,9 +126,6 @@ public class FFmpegRecorder {
 			// is removed first.
 			mp4VideoFile.delete();
 			
-			File source = new File( imagesDirPath );
-			source.list();
-			
 			FFmpeg ffmpeg = FFmpeg.getInstance(context);
 			
 			// Image sequence input, optional concat-list audio input, then encoding options and output path

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Point;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.CamcorderProfile;
@@ -92,13 +91,11 @@ public class NativeScreenRecorder {
         {
             DisplayMetrics metrics = new DisplayMetrics();
             Display display = mCtx.getWindowManager().getDefaultDisplay();
-            Point size = new Point();
 
-            display.getSize(size);
             display.getMetrics(metrics);
 
             // The virtual display and the encoder both use the profile's frame size, not the
-            // measured screen size, so the screen is scaled into that frame. Only the density
+            // screen's own size, so the screen is scaled into that frame. Only the density
             // comes from the display.
             mScreenWidth = mCamcorderProfile.videoFrameWidth;
             mScreenHeight = mCamcorderProfile.videoFrameHeight;
@@ -262,9 +259,8 @@ public class NativeScreenRecorder {
      */
     private boolean initRecorder()
     {
-        int sdkInt = Build.VERSION.SDK_INT;
         try {
-            if(sdkInt >= Build.VERSION_CODES.LOLLIPOP)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 if(mFilePath == null)
                 {
