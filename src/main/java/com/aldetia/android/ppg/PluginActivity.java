@@ -210,28 +210,28 @@ public class PluginActivity extends AndroidPlugin {
      * Each overload replaces the stored ad callback, so only the latest ad's result is delivered.
      * The callback is not cleared after use.
      */
-    public void startPreRollAd(String token, PluginCallback callback)
+    public void startPreRollAd(String vastTag, PluginCallback callback)
     {
         mCurrentAdCallback = callback;
-        PluginHelper.launchPreRollAd(this, token);
+        PluginHelper.launchPreRollAd(this, vastTag);
     }
 
-    public void startPreRollAd(String advertiser, String publisherAlias, PluginCallback callback)
+    public void startPreRollAd(String domain, String publisherAlias, PluginCallback callback)
     {
         mCurrentAdCallback = callback;
-        PluginHelper.launchPreRollAd(this, null, advertiser, publisherAlias, null, -1, -1);
+        PluginHelper.launchPreRollAd(this, null, domain, publisherAlias, null, -1, -1);
     }
 
-    public void startPreRollAd(String advertiser, String publisherAlias, String appName, PluginCallback callback)
+    public void startPreRollAd(String domain, String publisherAlias, String appName, PluginCallback callback)
     {
         mCurrentAdCallback = callback;
-        PluginHelper.launchPreRollAd(this, null, advertiser, publisherAlias, appName, -1, -1);
+        PluginHelper.launchPreRollAd(this, null, domain, publisherAlias, appName, -1, -1);
     }
 
-    public void startPreRollAd(String advertiser, String publisherAlias, String appName, int networkId, int subnetworkId, PluginCallback callback)
+    public void startPreRollAd(String domain, String publisherAlias, String appName, int networkId, int subnetworkId, PluginCallback callback)
     {
         mCurrentAdCallback = callback;
-        PluginHelper.launchPreRollAd(this, null, advertiser, publisherAlias, appName, networkId, subnetworkId);
+        PluginHelper.launchPreRollAd(this, null, domain, publisherAlias, appName, networkId, subnetworkId);
     }
 
     // Request Runtime Permission

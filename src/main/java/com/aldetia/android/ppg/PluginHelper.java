@@ -9,14 +9,14 @@ public class PluginHelper {
      * Null strings and -1 ids are left out of the intent. The request code must match the check in
      * PluginActivity.onActivityResult, which reports the ad result.
      */
-    public static void launchPreRollAd(Activity context, String vastTag, String advertiser, String publisherAlias, String appName, int networkId, int subNetworkId)
+    public static void launchPreRollAd(Activity context, String vastTag, String domain, String publisherAlias, String appName, int networkId, int subNetworkId)
     {
         Intent launchAdIntent = new Intent(context, AdTechActivity.class);
         if(vastTag != null)
             launchAdIntent.putExtra("KEY_URL", vastTag);
 
-        if(advertiser != null)
-            launchAdIntent.putExtra("KEY_DOMAIN", advertiser);
+        if(domain != null)
+            launchAdIntent.putExtra("KEY_DOMAIN", domain);
 
         if(publisherAlias != null)
             launchAdIntent.putExtra("KEY_ALIAS", publisherAlias);

@@ -193,7 +193,7 @@ public class PluginActivityTest {
     }
 
     @Test
-    public void adAnswersOKForAVastTokenAndErrorWithNeitherTokenNorAlias() {
+    public void adAnswersOKForAVastTagAndErrorWithNeitherTagNorAlias() {
         Answer vast = new Answer("startPreRollAd");
         plugin.startPreRollAd("https://ads.example/vast.xml", vast);
         runAd(plugin);
