@@ -194,10 +194,10 @@ public class PluginActivity extends AndroidPlugin {
     public void stopNativeRecording(PluginCallback callback)
     {
         try {
-            String resultFileURI = mNativeRecorder.stopRecording();
+            String resultFilePath = mNativeRecorder.stopRecording();
 
             if(callback != null)
-                callback.onSuccess(resultFileURI);
+                callback.onSuccess(resultFilePath);
         }catch(Exception ex){
             Log.e(TAG, "Error stopping screen capture: " + ex.getMessage());
 
